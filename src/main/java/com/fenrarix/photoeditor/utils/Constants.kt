@@ -1,0 +1,6 @@
+package com.fenrarix.photoeditor.utils
+
+/**
+ * Asset file that Model parses as a JSON array of Photo objects.
+ */
+const val MOVIE_DATA_FILENAME = "photos.json"

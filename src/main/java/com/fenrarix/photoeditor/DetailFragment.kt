@@ -88,7 +88,7 @@ class DetailFragment : Fragment() {
 
         binding.brushButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                photoEditor.setBrushDrawingMode(!photoEditor.brushDrawableMode)
+                photoEditor.setBrushDrawingMode(photoEditor.brushDrawableMode != true)
             }
         })
         binding.textButton.setOnClickListener(object : View.OnClickListener {
@@ -206,7 +206,7 @@ class DetailFragment : Fragment() {
         if (requestCode == REQUEST_CODE_TEXT) {
             Log.i(TAG, "onActivityResult()")
             val text = data?.getStringExtra(DialogTextFragment.EXTRA_TEXT)
-            if ((text?.length ?: 0) != 0) {
+            if (!text.isNullOrEmpty()) {
                 photoEditor.addText(text, Color.WHITE)
             }
 

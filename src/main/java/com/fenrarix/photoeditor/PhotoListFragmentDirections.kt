@@ -8,9 +8,9 @@ class PhotoListFragmentDirections private constructor() {
    * Key "photoId" must match the destination argument name; an omitted id is sent as 0.
    */
   private data class ActionToDetailFragment(val photoId: Int = 0) : NavDirections {
-    override fun getActionId(): Int = R.id.action_to_detail_fragment
+    override val actionId: Int = R.id.action_to_detail_fragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("photoId", this.photoId)
       return result

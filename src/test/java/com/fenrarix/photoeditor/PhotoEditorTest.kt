@@ -56,7 +56,7 @@ fun setupPicasso() {
     Robolectric.setupContentProvider(PicassoProvider::class.java, "com.fenrarix.photoeditor.com.squareup.picasso")
 }
 
-/** Starts MainActivity after playing the host's part for Picasso's provider, which Robolectric does not create. */
+/** Starts MainActivity, Picasso's provider set up first. */
 fun startMain(): MainActivity {
     setupPicasso()
     return Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -69,6 +69,7 @@ fun tapRow(activity: MainActivity, position: Int) {
     recycler.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.card_container).performClick()
 }
 
+/** Sets the list that Model keeps; null makes it read photos.json again. */
 fun setModelList(list: List<Photo>?) =
     Model::class.java.getDeclaredField("photoLists").apply { isAccessible = true }.set(Model, list)
 
@@ -135,12 +136,18 @@ class PhotoEditorTest {
     }
 
     @Test
-    fun seekBarZoomsAndBrushButtonToggles() {
+    fun seekBarZooms() {
         val activity = detail(0)
         activity.findViewById<SeekBar>(R.id.seek_bar).progress = 50
         val editor = activity.findViewById<PhotoEditorView>(R.id.image_view)
         assertEquals(1.5f, editor.scaleX)
         assertEquals(1.5f, editor.scaleY)
+    }
+
+    @Test
+    fun brushButtonTogglesDrawing() {
+        val activity = detail(0)
+        val editor = activity.findViewById<PhotoEditorView>(R.id.image_view)
         val drawing = (0 until editor.childCount).map { editor.getChildAt(it) }.filterIsInstance<DrawingView>().single()
         activity.findViewById<View>(R.id.brush_button).performClick()
         assertTrue(drawing.isDrawingEnabled)

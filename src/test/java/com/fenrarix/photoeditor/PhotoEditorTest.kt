@@ -20,6 +20,7 @@ import com.fenrarix.photoeditor.adapters.bindImageFromAssets
 import com.fenrarix.photoeditor.adapters.bindImageFromUrl
 import com.fenrarix.photoeditor.data.Model
 import com.fenrarix.photoeditor.data.Photo
+import com.squareup.picasso.Picasso
 import com.squareup.picasso.PicassoProvider
 import ja.burhanrashid52.photoeditor.DrawingView
 import ja.burhanrashid52.photoeditor.PhotoEditorView
@@ -46,13 +47,18 @@ fun waitFor(done: () -> Boolean) {
     repeat(300) {
         if (done()) return
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50))
-        Thread.sleep(10)
+        Thread.sleep(20)
     }
     fail("timed out")
 }
 
-/** Plays the host's part for Picasso's provider, which Robolectric does not create. */
+/**
+ * Plays the host's part for Picasso's provider, which Robolectric does not create. The singleton
+ * that an earlier test built is dropped first: Robolectric clears the loopers' queues between tests,
+ * which can strand that Picasso's requests in flight, and later requests for the same image wait on them.
+ */
 fun setupPicasso() {
+    Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     Robolectric.setupContentProvider(PicassoProvider::class.java, "com.fenrarix.photoeditor.com.squareup.picasso")
 }
 

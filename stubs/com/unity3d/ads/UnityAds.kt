@@ -1,5 +1,5 @@
 // Stand-in for the Unity Ads SDK, which no registry here serves. There is no ad network: no
-// placement becomes ready by itself: only a test's own call to setReady makes one ready.
+// placement becomes ready by itself; only a test's own call to setReady makes one ready.
 package com.unity3d.ads
 
 import android.app.Activity
@@ -12,19 +12,15 @@ object UnityAds {
     private val listeners = LinkedHashSet<IUnityAdsListener>()
     private val ready = LinkedHashSet<String>()
 
-    @JvmStatic
     fun initialize(activity: Activity, gameId: String, testMode: Boolean) {}
 
-    @JvmStatic
     fun addListener(listener: IUnityAdsListener) {
         listeners += listener
     }
 
-    @JvmStatic
     fun isReady(placementId: String): Boolean = placementId in ready
 
     /** Shows the first ready placement: its listeners hear that it started and finished. */
-    @JvmStatic
     fun show(activity: Activity) {
         val placementId = ready.firstOrNull()
         listeners.toList().forEach {
@@ -38,7 +34,6 @@ object UnityAds {
     }
 
     /** For tests only: makes a placement ready, telling the listeners as the SDK does, or not ready. */
-    @JvmStatic
     fun setReady(placementId: String, isReady: Boolean = true) {
         if (!isReady) {
             ready -= placementId

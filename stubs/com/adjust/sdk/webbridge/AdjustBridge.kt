@@ -6,7 +6,6 @@ import android.app.Application
 import android.webkit.WebView
 
 object AdjustBridge {
-    @JvmStatic
     fun registerAndGetInstance(application: Application, webView: WebView): AdjustBridge = apply {
         webView.addJavascriptInterface(this, "AdjustBridge")
     }

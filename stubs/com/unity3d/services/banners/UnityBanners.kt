@@ -9,18 +9,15 @@ object UnityBanners {
     private var listener: IUnityBannerListener? = null
     private var loaded: String? = null
 
-    @JvmStatic
     fun setBannerListener(listener: IUnityBannerListener) {
         this.listener = listener
     }
 
-    @JvmStatic
     fun loadBanner(activity: Activity, placementId: String) {
         loaded = placementId
         listener?.onUnityBannerLoaded(placementId, TextView(activity).apply { text = placementId })
     }
 
-    @JvmStatic
     fun destroy() {
         loaded?.let { listener?.onUnityBannerUnloaded(it) }
         loaded = null

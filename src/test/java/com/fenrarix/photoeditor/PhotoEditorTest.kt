@@ -214,7 +214,6 @@ class PhotoEditorTest {
             val shown = ColorDrawable(Color.RED).also { view.setImageDrawable(it) }
             bind(view, null)
             bind(view, "")
-            waitFor { true }
             assertSame(shown, view.drawable)
             bind(view, "file:///android_asset/photo_red.png")
             waitFor { view.drawable is BitmapDrawable }

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.util.Log
@@ -107,7 +108,8 @@ class DetailFragment : Fragment() {
     }
 
     private fun savePic() {
-        if (ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ||
+                ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                 PackageManager.PERMISSION_GRANTED) {
             val filename = requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES).toString() + File.separator + "girl_" + UUID.randomUUID()
                     .toString() + ".jpg"

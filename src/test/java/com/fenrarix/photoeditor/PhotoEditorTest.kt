@@ -1,6 +1,5 @@
 package com.fenrarix.photoeditor
 
-import android.Manifest
 import android.app.Application
 import android.content.res.AssetManager
 import android.graphics.Color
@@ -185,12 +184,8 @@ class PhotoEditorTest {
     }
 
     @Test
-    fun saveWritesThePhotoOnlyWithPermission() {
+    fun saveWritesThePhotoToTheAppFolderWithoutAskingPermission() {
         val activity = detail(0)
-        activity.findViewById<View>(R.id.save_button).performClick()
-        assertEquals(app.getString(R.string.set_permission), ShadowToast.getTextOfLatestToast())
-
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         activity.findViewById<View>(R.id.save_button).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.saved) }
         val saved = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles()!!.single()

@@ -30,7 +30,7 @@ class MainActivity : AppCompatActivity() {
     inner class InterstitialListener : IUnityAdsListener {
         override fun onUnityAdsReady(placementId: String) {
             UnityBanners.destroy()
-            UnityBanners.loadBanner(this@MainActivity, "banner")
+            UnityBanners.loadBanner(this@MainActivity, BANNER_ID)
         }
 
         override fun onUnityAdsError(error: UnityAds.UnityAdsError, message: String) {

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import com.fenrarix.photoeditor.INTERSTITIAL_ID
 import com.fenrarix.photoeditor.PhotoListFragmentDirections
 import com.fenrarix.photoeditor.data.Photo
 import com.fenrarix.photoeditor.databinding.PhotoItemBinding
@@ -25,7 +26,7 @@ class PhotoRecyclerViewHolder(
             override fun onClick(view: View) {
                 // An ad is shown only when the "video" placement is ready, and navigation does not
                 // wait for it to finish.
-                if (UnityAds.isReady("video")) {
+                if (UnityAds.isReady(INTERSTITIAL_ID)) {
                     UnityAds.show(activity)
                 }
                 navigateToMovie(photo, view)

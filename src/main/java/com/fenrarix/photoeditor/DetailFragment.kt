@@ -180,7 +180,7 @@ class DetailFragment : Fragment() {
                     }
                 }
                 Load.NotLoaded -> {
-                    viewModel.loadMovieList(requireContext())
+                    viewModel.loadPhotoList(requireContext())
                 }
             }
         })

@@ -18,7 +18,7 @@ import com.fenrarix.photoeditor.viewModel.PhotoViewModel
 class PhotoListFragment : Fragment() {
 
     companion object {
-        private var TAG = "MovieListFragment"
+        private var TAG = "PhotoListFragment"
     }
 
     private lateinit var root: View
@@ -43,13 +43,13 @@ class PhotoListFragment : Fragment() {
 
         val activity = requireActivity()
 
-        val movieRecyclerAdapter = PhotoRecyclerAdapter(activity)
+        val photoRecyclerAdapter = PhotoRecyclerAdapter(activity)
 
-        binding.movieRecycler.adapter = movieRecyclerAdapter
+        binding.movieRecycler.adapter = photoRecyclerAdapter
 
         val fragment = findNavController()
 
-        subscribeUi(movieRecyclerAdapter)
+        subscribeUi(photoRecyclerAdapter)
 
         return root
     }
@@ -63,15 +63,15 @@ class PhotoListFragment : Fragment() {
         viewModel.load.observe(viewLifecycleOwner, Observer { load ->
             when (load) {
                 is Load.Success -> {
-                    val movieList = load.photoLists
-                    adapter.submitList(movieList)
+                    val photoList = load.photoLists
+                    adapter.submitList(photoList)
                     onLoadSuccess()
                 }
                 is Load.Error -> onLoadError()
                 is Load.Loading -> onLoadLoading()
                 // root is already set here because observation begins inside onCreateView after it
                 // is assigned.
-                Load.NotLoaded -> viewModel.loadMovieList(root.context)
+                Load.NotLoaded -> viewModel.loadPhotoList(root.context)
             }
         })
     }

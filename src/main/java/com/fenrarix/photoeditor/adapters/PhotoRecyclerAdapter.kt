@@ -6,14 +6,14 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ListAdapter
 import com.fenrarix.photoeditor.data.Photo
 import com.fenrarix.photoeditor.databinding.PhotoItemBinding
-import com.fenrarix.photoeditor.utils.MovieCallback
+import com.fenrarix.photoeditor.utils.PhotoCallback
 
 /**
- * MovieCallback decides which rows changed between submitted lists; the activity is handed to
+ * PhotoCallback decides which rows changed between submitted lists; the activity is handed to
  * every holder so clicks can show ads.
  */
 class PhotoRecyclerAdapter(private val activity: FragmentActivity) :
-    ListAdapter<Photo, PhotoRecyclerViewHolder>(MovieCallback()) {
+    ListAdapter<Photo, PhotoRecyclerViewHolder>(PhotoCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoRecyclerViewHolder {
         val binding = PhotoItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)

@@ -29,12 +29,12 @@ class PhotoRecyclerViewHolder(
                 if (UnityAds.isReady(INTERSTITIAL_ID)) {
                     UnityAds.show(activity)
                 }
-                navigateToMovie(photo, view)
+                navigateToPhoto(photo, view)
             }
         })
     }
 
-    private fun navigateToMovie(photo: Photo, view: View) {
+    private fun navigateToPhoto(photo: Photo, view: View) {
         // photo.id travels as the "photoId" argument of the detail screen.
         val direction = PhotoListFragmentDirections.actionToDetailFragment(photo.id)
         view.findNavController().navigate(direction)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 class DetailViewModel : ViewModel() {
     companion object {
-        private const val TAG = "WebViewModel"
+        private const val TAG = "DetailViewModel"
     }
 
     val load: MutableLiveData<Load> = MutableLiveData(Load.NotLoaded)
@@ -23,13 +23,13 @@ class DetailViewModel : ViewModel() {
         Log.d(TAG, "init()")
     }
 
-    fun loadMovieList(context: Context) {
+    fun loadPhotoList(context: Context) {
         // IO dispatcher because the asset read blocks. The coroutine is cancelled when the view
         // model is cleared.
         viewModelScope.launch(Dispatchers.IO) {
             // Both values go through postValue, so observers may see only the final result.
             load.postValue(Load.Loading())
-            load.postValue(Model.getLoadMovie(context))
+            load.postValue(Model.getLoadPhotos(context))
         }
     }
 }

@@ -18,13 +18,13 @@ class PhotoViewModel : ViewModel() {
     val load = MutableLiveData<Load>(Load.NotLoaded)
     private var photoLists: List<Photo>? = null
 
-    fun loadMovieList(context: Context) {
+    fun loadPhotoList(context: Context) {
         // Each call starts a new load. After the first success, Model returns its stored list
         // without reading the asset.
         viewModelScope.launch(Dispatchers.IO) {
             load.postValue(Load.Loading())
             // postValue may merge with the Loading value if the main thread has not run yet.
-            load.postValue(Model.getLoadMovie(context))
+            load.postValue(Model.getLoadPhotos(context))
         }
     }
 }

@@ -3,7 +3,7 @@ package com.fenrarix.photoeditor.utils
 import androidx.recyclerview.widget.DiffUtil
 import com.fenrarix.photoeditor.data.Photo
 
-class MovieCallback : DiffUtil.ItemCallback<Photo>() {
+class PhotoCallback : DiffUtil.ItemCallback<Photo>() {
     override fun areItemsTheSame(oldItem: Photo, newItem: Photo): Boolean {
         // Items match by id, so ids should be unique within one list.
         return oldItem.id == newItem.id

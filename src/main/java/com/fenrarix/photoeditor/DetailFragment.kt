@@ -130,12 +130,12 @@ class DetailFragment : Fragment() {
         }
     }
 
-    private fun subscribeViewModel(binding: DetailFragmentBinding, args: Int) {
+    private fun subscribeViewModel(binding: DetailFragmentBinding, photoId: Int) {
         Log.d(TAG, "subscribeViewModel()")
         viewModel.load.observe(viewLifecycleOwner, Observer { load ->
             when (load) {
                 is Load.Success -> {
-                    Picasso.get().load(load.photoLists[args].url).into(binding.imageView.source, object : Callback {
+                    Picasso.get().load(load.photoLists[photoId].url).into(binding.imageView.source, object : Callback {
                         override fun onSuccess() {
                             Log.i(TAG, "subscribeViewModel() Photo Download onSuccess()")
                             binding.refresh.also {

@@ -125,8 +125,7 @@ class DetailFragment : Fragment() {
             })
 
         } else {
-            val line = getString(R.string.set_permission)
-            makeToast(line)
+            makeToast(getString(R.string.set_permission))
         }
     }
 
@@ -191,8 +190,7 @@ class DetailFragment : Fragment() {
     }
 
     internal fun onError() {
-        val line = getString(R.string.error_message)
-        makeToast(line)
+        makeToast(getString(R.string.error_message))
         Log.d(TAG, "onError()")
     }
 

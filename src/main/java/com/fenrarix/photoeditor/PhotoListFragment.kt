@@ -9,7 +9,6 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
 import com.fenrarix.photoeditor.adapters.PhotoRecyclerAdapter
 import com.fenrarix.photoeditor.databinding.PhotoListFragmentBinding
 import com.fenrarix.photoeditor.utils.Load
@@ -18,7 +17,7 @@ import com.fenrarix.photoeditor.viewModel.PhotoViewModel
 class PhotoListFragment : Fragment() {
 
     companion object {
-        private var TAG = "PhotoListFragment"
+        private const val TAG = "PhotoListFragment"
     }
 
     private lateinit var root: View
@@ -46,8 +45,6 @@ class PhotoListFragment : Fragment() {
         val photoRecyclerAdapter = PhotoRecyclerAdapter(activity)
 
         binding.movieRecycler.adapter = photoRecyclerAdapter
-
-        val fragment = findNavController()
 
         subscribeUi(photoRecyclerAdapter)
 
